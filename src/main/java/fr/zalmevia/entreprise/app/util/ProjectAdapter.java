@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHolder> {
 	
 	private ArrayList<Project> items;
-	protected boolean imv_fullscreen = true;
+	protected boolean imv_fullscreen = false;
 	
 	public static class ViewHolder extends RecyclerView.ViewHolder {
 		
