@@ -11,9 +11,6 @@ import android.util.Log;
 public final class FlurryAgent {
     private static final String TAG = "FlurryAgent";
 
-    private FlurryAgent() {
-    }
-
     public static void onStartSession(Context context, String apiKey) {
         Log.i(TAG, "onStartSession " + apiKey);
     }
