@@ -16,6 +16,9 @@ import com.flurry.android.FlurryAgent;
 import fr.zalmevia.entreprise.app.util.UnCaughtException;
 
 public class MainView extends ActionBarActivity implements ActionBar.TabListener{
+    // The splash task, held so that onStop can take it off the queue and onRestart post it again.
+    private final Handler splashHandler = new Handler();
+    private Runnable splashTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +59,8 @@ public class MainView extends ActionBarActivity implements ActionBar.TabListener
             trans.commit();
         }else {
             // 4000 ms is a 4 second splash. launchedOnce is set only when this runs, so recreating
-            // the activity before then shows the splash again.
-            new Handler().postDelayed(new Runnable() {
+            // the activity, or leaving it, before then shows the splash again.
+            splashHandler.postDelayed(splashTask = new Runnable() {
 
                 @Override
                 public void run() {
@@ -150,9 +153,18 @@ public class MainView extends ActionBarActivity implements ActionBar.TabListener
         FlurryAgent.onStartSession(this, getString(R.string.flurry_key));
     }
     @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        if(!AppState.launchedOnce) {
+            splashHandler.postDelayed(splashTask, 4000);
+        }
+    }
+    @Override
     protected void onStop()
     {
         super.onStop();
+        splashHandler.removeCallbacks(splashTask);
         FlurryAgent.onEndSession(this);
     }
 

@@ -22,6 +22,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import fr.zalmevia.entreprise.app.model.Project;
 import fr.zalmevia.entreprise.app.util.FloatingActionButton;
 import fr.zalmevia.entreprise.app.util.ProjectAdapter;
 import fr.zalmevia.entreprise.app.util.UnCaughtException;
@@ -132,7 +133,14 @@ public class MainViewTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivSplash).getVisibility());
         assertTrue(logged("FlurryAgent", "onStartSession " + activity.getString(R.string.flurry_key)));
 
+        // Home pressed during the splash: nothing runs while away, and the splash restarts on return.
+        controller.pause().stop();
         idle(Duration.ofSeconds(4));
+        assertFalse(ab.isShowing());
+        controller.restart().resume();
+        idle(Duration.ofSeconds(3));
+        assertFalse(ab.isShowing());
+        idle(Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.findViewById(R.id.ivSplash).getVisibility());
         assertTrue(ab.isShowing());
         assertEquals(2, ab.getTabCount());
@@ -166,6 +174,17 @@ public class MainViewTest {
         assertEquals("Papier peint, enduit intérieur", card.txtDesc.getText().toString());
         assertEquals(View.VISIBLE, card.txtDesc.getVisibility());
         assertEquals(View.GONE, card.txtTitle.getVisibility());
+
+        ArrayList<Project> noPhoto = new ArrayList<>();
+        noPhoto.add(new Project("Projet", "Sans photo", "absente", "mFecha 1", "mExtras 1"));
+        noPhoto.add(new Project());
+        ProjectAdapter adapter = new ProjectAdapter(activity, noPhoto);
+        for (int i = 0; i < noPhoto.size(); i++) {
+            ProjectAdapter.ViewHolder row = adapter.onCreateViewHolder(grid, 0);
+            adapter.onBindViewHolder(row, i);
+            row.imgFoto.performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -61,8 +61,9 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
 		// The title is set but hidden, so only the description and image show.
 		viewHolder.txtTitle.setVisibility(View.GONE);
 		viewHolder.txtDesc.setText(item.getmDescripcion());
-		// Resolves the mFoto name to a drawable id; a name with no match yields 0.
-		final int drawableResourceId = AppState.activity.getResources().getIdentifier(item.getmFoto(), "drawable", AppState.activity.getPackageName());
+		// Resolves the mFoto name to a drawable id; a null name, or one with no match, gets the error image.
+		final int foundResourceId = item.getmFoto() == null ? 0 : AppState.activity.getResources().getIdentifier(item.getmFoto(), "drawable", AppState.activity.getPackageName());
+		final int drawableResourceId = foundResourceId != 0 ? foundResourceId : R.drawable.ic_launcher;
 		Picasso.with(AppState.activity)
 		.load(drawableResourceId)
 		.error(R.drawable.ic_launcher)
