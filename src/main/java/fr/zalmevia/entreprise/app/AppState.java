@@ -54,9 +54,7 @@ public class AppState {
 	 * been set yet.
 	 */
 	public static String getString_(int string){
-		String s=null;
-		s=activity.getString(string);
-		return s;
+		return activity.getString(string);
 		
 	}
 
